@@ -1,0 +1,196 @@
+package com.evrono.scm.property.pages;
+
+import com.evrono.scm.property.IProperty;
+import com.evrono.scm.repository.IDatabaseSequence;
+import com.evrono.scm.repository.IVersion;
+import com.evrono.scm.util.ui.TableColumnLayout;
+import com.evrono.scm.views.RepositoryDecoratingLabelProvider;
+
+import java.util.logging.Level;
+import java.util.logging.Logger;
+
+import org.eclipse.core.runtime.IAdaptable;
+import org.eclipse.jface.viewers.CellEditor;
+import org.eclipse.jface.viewers.CheckboxCellEditor;
+import org.eclipse.jface.viewers.ICellModifier;
+import org.eclipse.jface.viewers.IStructuredContentProvider;
+import org.eclipse.jface.viewers.TableViewer;
+import org.eclipse.jface.viewers.TextCellEditor;
+import org.eclipse.jface.viewers.Viewer;
+import org.eclipse.swt.SWT;
+import org.eclipse.swt.layout.FormAttachment;
+import org.eclipse.swt.layout.FormData;
+import org.eclipse.swt.layout.FormLayout;
+import org.eclipse.swt.layout.GridData;
+import org.eclipse.swt.layout.GridLayout;
+import org.eclipse.swt.widgets.Composite;
+import org.eclipse.swt.widgets.Control;
+import org.eclipse.swt.widgets.Item;
+import org.eclipse.swt.widgets.Table;
+import org.eclipse.swt.widgets.TableColumn;
+import org.eclipse.ui.dialogs.PropertyPage;
+
+public class DatabaseSequencesPropertyPage extends PropertyPage
+{
+    private static final Logger LOGGER = Logger.getLogger(DatabaseSequencesPropertyPage.class.getName());
+    public static final String[] COLUMN_HEADERS =
+    {
+        "Name", "Initial", "Min", "Max", "Increment", "Cycle"
+    };
+    public static final String[] COLUMN_PROPERTIES =
+    {
+        "rtb_seq-name", "rtb_seq-init", "rtb_seq-min", "rtb_Seq-Max", "rtb_seq-incr", "rtb_cycle-ok"
+    };
+    private boolean isEnabled;
+    private TableViewer tableViewer;
+
+    @Override
+    public void setElement(IAdaptable adaptable)
+    {
+        super.setElement((IVersion) adaptable.getAdapter(IVersion.class));
+    }
+
+    @Override
+    protected Control createContents(Composite parent)
+    {
+        Composite composite = new Composite(parent, SWT.NONE);
+        composite.setLayoutData(new GridData(GridData.FILL_BOTH));
+        composite.setLayout(new FormLayout());
+
+        Table table = new Table(composite, SWT.FULL_SELECTION | SWT.MULTI);
+        table.setHeaderVisible(true);
+        table.setLinesVisible(true);
+
+        TableColumnLayout tableColumnLayout = new TableColumnLayout(table);
+        for (String columnHeader : COLUMN_HEADERS) {
+            TableColumn tableColumn = new TableColumn(table, SWT.LEFT);
+            tableColumn.setText(columnHeader);
+        }
+
+        CellEditor[] cellEditors = new CellEditor[COLUMN_HEADERS.length];
+        cellEditors[0] = new TextCellEditor(table);
+        cellEditors[1] = new TextCellEditor(table);
+        cellEditors[2] = new TextCellEditor(table);
+        cellEditors[3] = new TextCellEditor(table);
+        cellEditors[4] = new TextCellEditor(table);
+        cellEditors[5] = new CheckboxCellEditor(table);
+
+        this.tableViewer = new TableViewer(table);
+        this.tableViewer.setContentProvider(new ContentProvider());
+        this.tableViewer.setLabelProvider(new LabelProvider());
+        this.tableViewer.setCellEditors(cellEditors);
+        this.tableViewer.setCellModifier(new CellModifier());
+        this.tableViewer.setColumnProperties(COLUMN_PROPERTIES);
+        this.tableViewer.setInput(getElement());
+
+        Composite buttons = new Composite(composite, SWT.NONE);
+        GridLayout gd = new GridLayout(1, false);
+        buttons.setLayout(gd);
+
+        FormData formData = new FormData();
+        formData.top = new FormAttachment(0);
+        formData.left = new FormAttachment(0);
+        formData.right = new FormAttachment(buttons);
+        formData.bottom = new FormAttachment(50);
+        table.setLayoutData(formData);
+
+        formData = new FormData();
+        formData.top = new FormAttachment(10);
+        formData.right = new FormAttachment(100);
+        formData.bottom = new FormAttachment(50);
+        buttons.setLayoutData(formData);
+
+        return composite;
+    }
+
+    @Override
+    public void performDefaults()
+    {
+        super.performDefaults();
+        tableViewer.setInput(getElement());
+    }
+
+    private class ContentProvider implements IStructuredContentProvider
+    {
+        public void dispose()
+        {
+        }
+
+        public void inputChanged(Viewer viewer, Object oldInput, Object newInput)
+        {
+        }
+
+        public Object[] getElements(Object object)
+        {
+            try {
+                return ((IVersion) object).getDatabaseSequences();
+            } catch (Exception e) {
+                LOGGER.log(Level.WARNING, e.toString(), e);
+                return new Object[0];
+            }
+        }
+    }
+
+    public class LabelProvider extends RepositoryDecoratingLabelProvider
+    {
+        @Override
+        public String getColumnText(Object element, int columnIndex)
+        {
+            IDatabaseSequence databaseSequence = (IDatabaseSequence) element;
+            switch (columnIndex) {
+                case 0:
+                    return databaseSequence.getProperty("rtb_seq-name").toString();
+                case 1:
+                    return databaseSequence.getProperty("rtb_seq-init").toString();
+                case 2:
+                    return databaseSequence.getProperty("rtb_seq-min").toString();
+                case 3:
+                    return databaseSequence.getProperty("rtb_Seq-Max").toString();
+                case 4:
+                    return databaseSequence.getProperty("rtb_seq-incr").toString();
+                case 5:
+                    return databaseSequence.getProperty("rtb_cycle-ok").toBoolean() ? "Yes"
+                        : "No";
+                default:
+                    return element.toString();
+            }
+        }
+    }
+
+    private class CellModifier implements ICellModifier
+    {
+        public boolean canModify(Object object, String propertyName)
+        {
+            return isEnabled;
+        }
+
+        public Object getValue(Object object, String propertyName)
+        {
+            IProperty property = ((IDatabaseSequence) object).getProperty(propertyName);
+            if (propertyName.equals("rtb_cycle-ok")) {
+                return property.toBoolean();
+            } else {
+                return property.toString();
+            }
+        }
+
+        public void modify(Object object, String propertyName, Object value)
+        {
+            if (object instanceof Item) {
+                object = ((Item) object).getData();
+            }
+            if (!propertyName.equals("rtb_seq-name") && !propertyName.equals("rtb_cycle-ok")) {
+                try {
+                    value = Integer.parseInt(value.toString());
+                } catch (NumberFormatException e) {
+                    return;
+                }
+            }
+            ((IDatabaseSequence) object).getProperty(propertyName).set(value.toString());
+            tableViewer.update(object, new String[]
+            {
+                propertyName
+            });
+        }
+    }
+}
