@@ -1,0 +1,183 @@
+package com.evrono.scm.actions.assign;
+
+import static com.evrono.scm.TestRepository.*;
+import static org.junit.Assert.*;
+
+import com.evrono.scm.actions.ObjectAction;
+import com.evrono.scm.actions.changesharestatus.TaskChangeShareStatusAction;
+import com.evrono.scm.actions.checkout.CheckOutIntegrityCheckDialog;
+import com.evrono.scm.actions.compare.*;
+import com.evrono.scm.actions.open.OpenImpl;
+import com.evrono.scm.preference.Preference;
+import com.evrono.scm.repository.*;
+import com.evrono.scm.repository.event.RepositoryEventProvider;
+import com.evrono.scm.repository.event.RepositoryListener;
+import com.evrono.scm.repository.impl.Session;
+import com.evrono.scm.util.ProjectReference;
+import com.evrono.scm.util.ui.CancelException;
+
+import java.io.ByteArrayInputStream;
+
+import org.eclipse.compare.CompareConfiguration;
+import org.eclipse.core.resources.IFile;
+import org.eclipse.core.resources.IProject;
+import org.eclipse.core.runtime.NullProgressMonitor;
+import org.eclipse.jface.action.Action;
+import org.eclipse.jface.viewers.StructuredSelection;
+import org.eclipse.swt.SWT;
+import org.eclipse.swt.widgets.*;
+import org.junit.After;
+import org.junit.Test;
+
+/**
+ * Dialogs answer from remembered answers.
+ */
+public class ActionsTest
+{
+    @After
+    public void forget()
+    {
+        for (Preference preference : Preference.values())
+        {
+            preference.getProperty(null).set("");
+        }
+    }
+
+    @Test
+    public void assignNeedsImportAndTheRequiredTask() throws Exception
+    {
+        assertTrue(enabled(new AssignAction(), version(login("actions", "dev"), "dev", "a.p", 1)));
+        assertFalse(enabled(new AssignAction(), version(login("actions", "idle"), "dev", "a.p", 1)));
+        assertTrue(enabled(new AssignAction(), version(login("actions", "idle"), "free", "a.p", 1)));
+        assertFalse(enabled(new AssignAction(), version(login("actions", "dev"), "free", "a.p", 1)));
+    }
+
+    @Test
+    public void assignSkipsSchemaAndDeclinedVersions() throws Exception
+    {
+        Session session = login("actions", "dev");
+        Preference.ACTIONS_ASSIGN_SCHEMA_CHECK.getProperty(null).set("0");
+        Preference.ACTIONS_ASSIGN_WIP_CHECK.getProperty(null).set("1");
+        IWorkspace workspace = workspace(session, "dev");
+        AssignImpl assignImpl = new AssignImpl(workspace, session.getActiveTask(), version(session, "dev", "s", 1),
+                version(session, "dev", "a.p", 1), session.getActiveTask().getVersions(false)[1]);
+        assignImpl.execute(new NullProgressMonitor());
+        assertTrue(assignImpl.isSuccessful);
+        assertEquals(2, object(workspace(session, "dev"), "a.p").getProperty("version").toInt());
+        assertEquals(2, object(workspace(session, "dev"), "cust.p").getProperty("version").toInt());
+    }
+
+    @Test
+    public void shareStatusChangeSavesTheTaskAndTellsTheViews() throws Exception
+    {
+        Session session = login("actions", "dev");
+        TaskChangeShareStatusAction taskAction = new TaskChangeShareStatusAction();
+        assertTrue(enabled(taskAction, session.getActiveTask()));
+        final int[] changes = new int[1];
+        RepositoryListener listener = event -> changes[0]++;
+        RepositoryEventProvider.addListener(listener);
+        Shell shell = new Shell();
+        try
+        {
+            Menu menu = taskAction.getMenu(new Menu(shell));
+            assertTrue(menu.getItem(0).getSelection());
+            menu.getItem(1).notifyListeners(SWT.Selection, new Event());
+        }
+        finally
+        {
+            shell.dispose();
+            RepositoryEventProvider.removeListener(listener);
+        }
+        assertEquals(1, changes[0]);
+        assertEquals(ShareStatus.CENTRAL, session.getActiveTask().getShareStatus());
+    }
+
+    @Test
+    public void compareTakesTwoNonSchemaVersionsAndReportsNoDifference() throws Exception
+    {
+        Session session = login("actions", "dev");
+        IVersion a1 = version(session, "dev", "a.p", 1);
+        IVersion a2 = version(session, "dev", "a.p", 2);
+        assertTrue(enabled(new CompareAction(), a1, a2));
+        assertFalse(enabled(new CompareAction(), a1));
+        assertFalse(enabled(new CompareAction(), a1, version(session, "dev", "s", 1)));
+        final int[] calls = new int[1];
+        CompareEditorInputImpl input = new CompareEditorInputImpl(new CompareConfiguration(), node(a1, calls),
+                node(a2, calls));
+        input.run(new NullProgressMonitor());
+        assertNotNull(input.getCompareResult());
+        input = new CompareEditorInputImpl(new CompareConfiguration(), node(version(session, "dev", "b.p", 1), calls),
+                node(version(session, "dev", "b.p", 2), calls));
+        input.run(new NullProgressMonitor());
+        assertNull(input.getCompareResult());
+        assertEquals(2, calls[0]);
+    }
+
+    @Test
+    public void checkOutIntegrityFollowsTheChosenCopy() throws Exception
+    {
+        IProject project = project("actions", "other", "dev");
+        try
+        {
+            IWorkspaceObject workspaceObject = ProjectReference.create(object(workspace(login("actions", "dev"), "dev"),
+                    "b.p"), project, IWorkspaceObject.class);
+            IFile file = OpenImpl.getEditableFiles(null, workspaceObject)[0];
+            assertEquals("Z.", read(file));
+            file.setContents(new ByteArrayInputStream("Q.".getBytes()), true, false, null);
+            Preference.ACTIONS_CHECK_OUT_INTEGRITY_CHECK.getProperty(null).set(
+                    String.valueOf(CheckOutIntegrityCheckDialog.OS_COPY_ID));
+            assertEquals("Q.", read(OpenImpl.getEditableFiles(null, workspaceObject)[0]));
+            Preference.ACTIONS_CHECK_OUT_INTEGRITY_CHECK.getProperty(null).set(
+                    String.valueOf(CheckOutIntegrityCheckDialog.REPO_COPY_ID));
+            assertEquals("Z.", read(OpenImpl.getEditableFiles(null, workspaceObject)[0]));
+            file.setContents(new ByteArrayInputStream("Q.".getBytes()), true, false, null);
+            Preference.ACTIONS_CHECK_OUT_INTEGRITY_CHECK.getProperty(null).set("1");
+            try
+            {
+                OpenImpl.getEditableFiles(null, workspaceObject);
+                fail();
+            }
+            catch (CancelException e)
+            {
+                assertEquals("Q.", read(file));
+            }
+        }
+        finally
+        {
+            project.delete(true, true, null);
+        }
+    }
+
+    private static IVersion version(Session session, String id, String name, int number) throws Exception
+    {
+        for (IVersion version : object(workspace(session, id), name).getVersion().getVersions())
+        {
+            if (version.getProperty("version").toInt() == number)
+            {
+                return version;
+            }
+        }
+        return null;
+    }
+
+    private static boolean enabled(ObjectAction objectAction, Object... selection)
+    {
+        Action action = new Action()
+        {
+        };
+        objectAction.selectionChanged(action, new StructuredSelection(selection));
+        return action.isEnabled();
+    }
+
+    private static CompareVersionNode node(IVersion version, final int[] calls)
+    {
+        return new CompareVersionNode(version)
+        {
+            @Override
+            public void doNoDifference()
+            {
+                calls[0]++;
+            }
+        };
+    }
+}

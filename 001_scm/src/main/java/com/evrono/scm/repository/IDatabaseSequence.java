@@ -1,0 +1,5 @@
+package com.evrono.scm.repository;
+
+public interface IDatabaseSequence extends IRepositoryObject
+{
+}

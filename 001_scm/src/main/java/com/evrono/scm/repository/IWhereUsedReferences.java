@@ -1,0 +1,6 @@
+package com.evrono.scm.repository;
+
+public interface IWhereUsedReferences
+{
+    public IWhereUsed[] getWhereUsed() throws Exception;
+}

@@ -1,0 +1,7 @@
+package com.evrono.scm.repository.impl;
+
+import com.evrono.scm.repository.IDatabaseAlias;
+
+public class DatabaseAlias extends CachedObject implements IDatabaseAlias
+{
+}

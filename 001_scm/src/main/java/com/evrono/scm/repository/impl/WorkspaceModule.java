@@ -1,0 +1,7 @@
+package com.evrono.scm.repository.impl;
+
+import com.evrono.scm.repository.IWorkspaceModule;
+
+public class WorkspaceModule extends CachedObject implements IWorkspaceModule
+{
+}
