@@ -1,13 +1,13 @@
 -- Each test's service is a repository in an in-memory database of its own.
 INSERT INTO repository VALUES ('localhost', 5162, LOWER(DATABASE()));
-INSERT INTO rtb_user VALUES ('dev', 1), ('idle', NULL), ('lead', 5);
+INSERT INTO app_user VALUES ('dev', 1), ('idle', NULL), ('lead', 5);
 INSERT INTO workspace VALUES ('dev', '', TRUE, 'src'), ('free', '', FALSE, ''), ('main', '', FALSE, 'src,lib');
 INSERT INTO permission VALUES ('dev', 'dev', 'IMPORT'), ('dev', 'idle', 'IMPORT'), ('free', 'idle', 'IMPORT');
 INSERT INTO module VALUES ('dev', 'm', '');
 INSERT INTO obj_group VALUES ('dev', 'm', 'g', '');
 INSERT INTO task VALUES (1, 'dev', 'Active', 'dev', 'W', 'Task', 'tasks/Task_1'), (2, 'dev', '', 'dev', 'W', 'Central',
     NULL), (3, 'dev', '', 'dev', 'W', 'Group', NULL), (4, 'dev', '', 'dev', 'C', 'Public', '/t4'),
-    (5, 'main', '', 'lead', 'W', 'Central', '/rtb/Task_5');
+    (5, 'main', '', 'lead', 'W', 'Central', '/tasks/Task_5');
 INSERT INTO version VALUES ('PCODE', 'a.p', 'm', 1, 'g', 'C', 1, '', ''), ('PCODE', 'a.p', 'm', 2, 'g', 'W', 1, 'A', ''),
     ('PCODE', 'b.p', 'm', 1, 'g', 'C', 1, '', ''), ('PCODE', 'b.p', 'm', 2, 'g', 'C', 1, '', ''),
     ('PDBASE', 's', 'm', 1, 'g', 'C', 1, '', ''), ('PCODE', 'ab.p', 'm', 1, 'g', 'W', 5, '', ''),

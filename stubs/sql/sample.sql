@@ -1,7 +1,7 @@
 -- Sample repository for the repository server replacement (stubs/): service "sample" on
 -- localhost:5162, users dev and qa, workspace dev. Rows follow the column order of schema.sql.
 INSERT INTO repository VALUES ('localhost', 5162, 'sample');
-INSERT INTO rtb_user VALUES ('dev', 1), ('qa', NULL);
+INSERT INTO app_user VALUES ('dev', 1), ('qa', NULL);
 INSERT INTO workspace VALUES ('dev', 'Development', TRUE, 'src,tasks/Task_1,lib');
 INSERT INTO permission VALUES ('dev', 'dev', 'IMPORT'), ('dev', 'dev', 'PCODE-OBJECTS'),
     ('dev', 'dev', 'DOC-OBJECTS'), ('dev', 'dev', 'PDBASE-OBJECTS'), ('dev', 'dev', 'TASK-COMPLETE'),

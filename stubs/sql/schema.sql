@@ -2,7 +2,7 @@
 -- H2 database before the repository's data script. Column names are the property names the
 -- client reads, so data scripts insert rows positionally.
 CREATE TABLE repository ("host" VARCHAR, "port" INT, "service" VARCHAR);
-CREATE TABLE rtb_user ("user-id" VARCHAR PRIMARY KEY, "task-num" INT);
+CREATE TABLE app_user ("user-id" VARCHAR PRIMARY KEY, "task-num" INT);
 CREATE TABLE workspace ("wspace-id" VARCHAR PRIMARY KEY, "description" VARCHAR, "task-req" BOOLEAN,
     "propath" VARCHAR);
 CREATE TABLE permission ("wspace-id" VARCHAR, "user-id" VARCHAR, "permission" VARCHAR);

@@ -51,7 +51,7 @@ public class rtbAppObject
         {
             throw new Exception("Repository " + service + " on " + host + ":" + port + " is not available.");
         }
-        if (value("SELECT 1 FROM rtb_user WHERE \"user-id\" = ?", user) == null)
+        if (value("SELECT 1 FROM app_user WHERE \"user-id\" = ?", user) == null)
         {
             throw new Exception("User " + user + " is not known in repository " + service + ".");
         }

@@ -32,7 +32,7 @@ public class rtbTaskProxy
     public void rtbGetActiveTask(ResultSetHolder task) throws Exception
     {
         task.setResultSetValue(appObject.query(rtbAppObject.TASKS
-            + "t.\"task-num\" = (SELECT \"task-num\" FROM rtb_user WHERE \"user-id\" = ?)", appObject.user));
+            + "t.\"task-num\" = (SELECT \"task-num\" FROM app_user WHERE \"user-id\" = ?)", appObject.user));
     }
 
     /** Updates the task columns each row holds (by task-num), or deletes the task when RowMod is "D". */

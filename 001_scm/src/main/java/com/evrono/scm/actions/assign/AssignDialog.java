@@ -40,7 +40,7 @@ public class AssignDialog extends Dialog
     protected void configureShell(Shell shell)
     {
         super.configureShell(shell);
-        shell.setText("Roundtable - Assign");
+        shell.setText("Assign");
     }
 
     @Override

@@ -86,7 +86,7 @@ public class OpenImpl {
 
     private static String read(IFile file) throws Exception {
         try (InputStream inputStream = file.getContents(true)) {
-            return new String(inputStream.readAllBytes());
+            return new String(inputStream.readAllBytes(), file.getCharset());
         }
     }
 }
