@@ -1,20 +1,27 @@
 package com.evrono.scm.views;
 
+import com.evrono.scm.SCMPlugin;
+import com.evrono.scm.property.ui.PropertyTableViewer;
 import com.evrono.scm.repository.IRepositoryObject;
 import com.evrono.scm.repository.event.RepositoryEventProvider;
 import com.evrono.scm.repository.event.RepositoryListener;
 import com.evrono.scm.util.Ducker;
 import com.evrono.scm.util.ui.InputHandler;
+import com.evrono.scm.xml.XMLTable;
 
 import java.util.EventObject;
 
+import javax.xml.bind.JAXB;
+
 import org.eclipse.jface.viewers.ISelectionProvider;
 import org.eclipse.jface.viewers.StructuredViewer;
+import org.eclipse.jface.viewers.TableViewer;
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.custom.CLabel;
 import org.eclipse.swt.layout.GridData;
 import org.eclipse.swt.layout.GridLayout;
 import org.eclipse.swt.widgets.Composite;
+import org.eclipse.swt.widgets.Table;
 import org.eclipse.ui.IMemento;
 import org.eclipse.ui.IViewSite;
 import org.eclipse.ui.PartInitException;
@@ -51,6 +58,14 @@ public abstract class AbstractViewPart extends ViewPart implements InputHandler,
             stickyLabel.setText(RepositoryLabelProvider.getObjectText(input));
             stickyLabel.setImage(RepositoryLabelProvider.getObjectImage(input));
         }
+    }
+
+    /** @return a table under the sticky label, its columns from the bundled XML table at the path */
+    protected TableViewer createTableViewer(Composite parent, IMemento memento, String path) {
+        createStickyComposite(parent);
+        Table table = new Table(parent, SWT.MULTI | SWT.FULL_SELECTION);
+        table.setLayoutData(new GridData(GridData.FILL_BOTH));
+        return new PropertyTableViewer(table, JAXB.unmarshal(SCMPlugin.getURL(path), XMLTable.class), memento);
     }
 
     /** Wires the viewer to the site, context menu, double-click and the selection of the type. */

@@ -1,26 +1,18 @@
 package com.evrono.scm.views.workspaceobjects;
 
-import com.evrono.scm.SCMPlugin;
-import com.evrono.scm.property.ui.PropertyTableViewer;
 import com.evrono.scm.repository.IProjectReference;
 import com.evrono.scm.repository.IWorkspace;
 import com.evrono.scm.repository.IWorkspaceObject;
 import com.evrono.scm.util.ProjectReference;
 import com.evrono.scm.util.memento.MementoUtils;
 import com.evrono.scm.views.AbstractViewPart;
-import com.evrono.scm.xml.XMLTable;
 
 import java.util.logging.Level;
 import java.util.logging.Logger;
 
-import javax.xml.bind.JAXB;
-
 import org.eclipse.jface.viewers.IStructuredContentProvider;
 import org.eclipse.jface.viewers.TableViewer;
-import org.eclipse.swt.SWT;
-import org.eclipse.swt.layout.GridData;
 import org.eclipse.swt.widgets.Composite;
-import org.eclipse.swt.widgets.Table;
 import org.eclipse.ui.IMemento;
 
 /** Lists the objects of the selected project's workspace. */
@@ -37,11 +29,7 @@ public class WorkspaceObjectsView extends AbstractViewPart {
 
     @Override
     protected void createPartContents(Composite parent, IMemento memento) {
-        createStickyComposite(parent);
-        Table table = new Table(parent, SWT.MULTI | SWT.FULL_SELECTION);
-        table.setLayoutData(new GridData(GridData.FILL_BOTH));
-        XMLTable xmlTable = JAXB.unmarshal(SCMPlugin.getURL("/xml/views/workspaceobjects/Table.xml"), XMLTable.class);
-        tableViewer = new PropertyTableViewer(table, xmlTable, memento);
+        tableViewer = createTableViewer(parent, memento, "/xml/views/workspaceobjects/Table.xml");
         tableViewer.setContentProvider((IStructuredContentProvider) WorkspaceObjectsView::getElements);
         connect(tableViewer, IWorkspace.class);
     }
