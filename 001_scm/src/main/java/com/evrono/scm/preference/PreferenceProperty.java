@@ -1,15 +1,16 @@
 package com.evrono.scm.preference;
 
 import com.evrono.scm.SCMPlugin;
-import com.evrono.scm.property.IProperty;
+import com.evrono.scm.property.Property;
 
 /** A property kept in the plug-in preference store under its key. */
-class PreferenceProperty implements IProperty
+class PreferenceProperty extends Property
 {
     private final String key;
 
     PreferenceProperty(String key)
     {
+        super(null, key);
         this.key = key;
     }
 
@@ -19,29 +20,9 @@ class PreferenceProperty implements IProperty
         return SCMPlugin.getPrefStore().getString(key);
     }
 
-    public int toInt()
-    {
-        return isEmptyString() ? 0 : Integer.parseInt(toString().trim());
-    }
-
-    public boolean toBoolean()
-    {
-        String value = toString();
-        return value.equalsIgnoreCase("yes") || value.equalsIgnoreCase("true") || value.equals("1");
-    }
-
+    @Override
     public void set(String value)
     {
         SCMPlugin.getPrefStore().setValue(key, value);
-    }
-
-    public boolean isEmptyString()
-    {
-        return toString().length() == 0;
-    }
-
-    public boolean valueEquals(IProperty property)
-    {
-        return property != null && toString().equals(property.toString());
     }
 }
