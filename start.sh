@@ -24,7 +24,9 @@ if [ -z "${START_NOBUILD:-}" ]; then
       echo "DynamicImport-Package: *"; } > "$out/mf"
     jar ufm "$j" "$out/mf" 2>/dev/null
   done
-  rm -f "$out/mf" "$lib"/*aarch64*.jar
+  # Keep only this machine's SWT fragment.
+  other=aarch64; [ "$(uname -m)" = aarch64 ] && other=x86_64
+  rm -f "$out/mf" "$lib"/*"$other"*.jar
 fi
 
 # config.ini: every bundle by reference, with the start levels the workbench needs.
