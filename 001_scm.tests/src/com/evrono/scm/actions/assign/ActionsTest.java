@@ -68,6 +68,27 @@ public class ActionsTest
     }
 
     @Test
+    public void assignDeletesTheReplacedVersionsProjectFiles() throws Exception
+    {
+        IProject project = project("actions", "dev", "dev");
+        try
+        {
+            Preference.ACTIONS_ASSIGN_WIP_CHECK.getProperty(null).set("0");
+            IWorkspace workspace = project.getAdapter(IWorkspace.class);
+            IFile file = OpenImpl.getEditableFiles(null, ProjectReference.create(object(workspace, "b.p"), project,
+                    IWorkspaceObject.class))[0];
+            assertTrue(file.exists());
+            new AssignImpl(workspace, null, version(login("actions", "dev"), "dev", "b.p", 2)).execute(
+                    new NullProgressMonitor());
+            assertFalse(file.exists());
+        }
+        finally
+        {
+            project.delete(true, true, null);
+        }
+    }
+
+    @Test
     public void shareStatusChangeSavesTheTaskAndTellsTheViews() throws Exception
     {
         Session session = login("actions", "dev");

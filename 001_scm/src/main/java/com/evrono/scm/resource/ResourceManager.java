@@ -3,6 +3,7 @@ package com.evrono.scm.resource;
 import com.galletro.open4gl.ResultSetHolder;
 import com.evrono.scm.SCMPlugin;
 import com.evrono.scm.proxy.rtbObjectProxy;
+import com.evrono.scm.repository.IConfiguration;
 import com.evrono.scm.repository.IProjectReference;
 import com.evrono.scm.repository.ITask;
 import com.evrono.scm.repository.IWorkspace;
@@ -93,15 +94,20 @@ public class ResourceManager
         return folder;
     }
 
-    /** Deletes the object's part files, except those open in an editor. */
-    public static void deleteFiles(IWorkspaceObject workspaceObject) throws CoreException
+    /** Deletes the object's part files in every project of its workspace, except those open in an editor. */
+    public static void deleteFiles(IWorkspaceObject workspaceObject) throws Exception
     {
-        for (IFile file : getFiles(workspaceObject))
+        for (IConfiguration configuration : ConfigurationsList.INSTANCE.getConfigurations(workspaceObject
+            .getWorkspace()))
         {
-            if (file != null && file.exists() && !EditorPartMonitor.isOpenFile(file))
+            for (IFile file : getFiles(ProjectReference.create(workspaceObject, configuration.getProject(),
+                IWorkspaceObject.class)))
             {
-                LOGGER.fine("delete " + file);
-                file.delete(true, null);
+                if (file != null && file.exists() && !EditorPartMonitor.isOpenFile(file))
+                {
+                    LOGGER.fine("delete " + file);
+                    file.delete(true, null);
+                }
             }
         }
     }
