@@ -12,6 +12,8 @@ import com.evrono.scm.views.whereused.WhereUsedView;
 import com.evrono.scm.views.workspaceobjects.WorkspaceObjectsView;
 import com.evrono.scm.views.xref.XRefView;
 
+import org.eclipse.jface.action.ActionContributionItem;
+import org.eclipse.jface.action.IAction;
 import org.eclipse.jface.preference.PreferenceDialog;
 import org.eclipse.jface.viewers.*;
 import org.eclipse.swt.custom.CLabel;
@@ -78,6 +80,14 @@ public class ViewsTest {
         }
         viewer.setSelection(StructuredSelection.EMPTY);
         assertEquals("", notes.getText());
+        IAction sticky = ((ActionContributionItem) view.getViewSite().getActionBars().getToolBarManager()
+            .getItems()[0]).getAction();
+        sticky.setChecked(true);
+        sticky.run();
+        show(VersionsView.ID, "app.p");
+        sticky.setChecked(false);
+        sticky.run();
+        assertEquals(2, table.getItemCount());
     }
 
     @Test
