@@ -1,12 +1,9 @@
 package com.evrono.scm;
 
-import com.evrono.scm.proxy.rtbWorkspaceProxy;
 import com.evrono.scm.repository.IWorkspace;
 import com.evrono.scm.repository.IWorkspaceObject;
 import com.evrono.scm.repository.impl.Session;
-import com.evrono.scm.repository.impl.Workspace;
 import com.evrono.scm.xml.XMLRepository;
-import com.galletro.open4gl.ResultSetHolder;
 
 import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
@@ -65,11 +62,7 @@ public class TestRepository
 
     public static IWorkspace workspace(Session session, String id) throws Exception
     {
-        rtbWorkspaceProxy proxy = session.proxies().createAO_rtbWorkspaceProxy();
-        ResultSetHolder holder = new ResultSetHolder();
-        proxy.rtbGetWorkspace(id, holder);
-        proxy._release();
-        return session.getRepository().get(Workspace.class, holder);
+        return session.getRepository().getWorkspace(id);
     }
 
     public static IWorkspaceObject object(IWorkspace workspace, String name) throws Exception

@@ -8,6 +8,11 @@ public interface IRepository
 {
     public Session getSession();
 
+    /**
+     * @return the workspace of that id, or null when there is none
+     */
+    public IWorkspace getWorkspace(String workspaceId) throws Exception;
+
     /** @return the record of the first row, or null when there is none */
     public <T extends IRepositoryObject> T get(Class<T> type, ResultSetHolder resultSetHolder) throws Exception;
 

@@ -2,7 +2,6 @@ package com.evrono.scm.views;
 
 import com.evrono.scm.actions.open.OpenImpl;
 import com.evrono.scm.repository.IWorkspaceObject;
-import com.evrono.scm.util.ui.UIUtils;
 
 import org.eclipse.core.runtime.Adapters;
 import org.eclipse.jface.viewers.DoubleClickEvent;
@@ -23,11 +22,7 @@ public class RepositoryDoubleClickHandler implements IDoubleClickListener {
         Object element = ((IStructuredSelection) event.getSelection()).getFirstElement();
         IWorkspaceObject workspaceObject = Adapters.adapt(element, IWorkspaceObject.class);
         if (workspaceObject != null) {
-            try {
-                OpenImpl.open(page, workspaceObject);
-            } catch (Exception e) {
-                UIUtils.display(e);
-            }
+            OpenImpl.open(page, workspaceObject);
         }
     }
 }

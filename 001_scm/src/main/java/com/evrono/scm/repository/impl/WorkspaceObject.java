@@ -51,22 +51,8 @@ public class WorkspaceObject extends CachedObject implements IWorkspaceObject
         {
             return workspace;
         }
-        rtbWorkspaceProxy workspaceProxy = proxies().createAO_rtbWorkspaceProxy();
-        try
-        {
-            ResultSetHolder resultSetHolder = new ResultSetHolder();
-            LOGGER.fine("rtbWorkspaceProxy.rtbGetWorkspace(" + getString("wspace-id") + ")");
-            synchronized (proxies())
-            {
-                workspaceProxy.rtbGetWorkspace(getString("wspace-id"), resultSetHolder);
-                workspace = getRepository().get(Workspace.class, resultSetHolder);
-            }
-            putReference(IWorkspace.class, workspace);
-        }
-        finally
-        {
-            workspaceProxy._release();
-        }
+        workspace = getRepository().getWorkspace(getString("wspace-id"));
+        putReference(IWorkspace.class, workspace);
         return workspace;
     }
 

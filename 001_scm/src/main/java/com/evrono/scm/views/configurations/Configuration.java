@@ -1,12 +1,9 @@
 package com.evrono.scm.views.configurations;
 
-import com.galletro.open4gl.ResultSetHolder;
 import com.evrono.scm.oe.OEUtils;
-import com.evrono.scm.proxy.rtbWorkspaceProxy;
 import com.evrono.scm.repository.IConfiguration;
 import com.evrono.scm.repository.IWorkspace;
 import com.evrono.scm.repository.impl.Session;
-import com.evrono.scm.repository.impl.Workspace;
 import com.evrono.scm.util.ProjectReference;
 import com.evrono.scm.xml.XMLRepository;
 
@@ -69,21 +66,7 @@ public class Configuration implements IConfiguration
         {
             return workspace;
         }
-        rtbWorkspaceProxy workspaceProxy = session.proxies().createAO_rtbWorkspaceProxy();
-        try
-        {
-            ResultSetHolder resultSetHolder = new ResultSetHolder();
-            LOGGER.fine("rtbWorkspaceProxy.rtbGetWorkspace(" + workspaceId + ")");
-            synchronized (session.proxies())
-            {
-                workspaceProxy.rtbGetWorkspace(workspaceId, resultSetHolder);
-                workspace = session.getRepository().get(Workspace.class, resultSetHolder);
-            }
-        }
-        finally
-        {
-            workspaceProxy._release();
-        }
+        workspace = session.getRepository().getWorkspace(workspaceId);
         if (workspace == null)
         {
             return null;
