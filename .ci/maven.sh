@@ -3,9 +3,10 @@
 MV=3.9.16
 cache="${XDG_CACHE_HOME:-$HOME/.cache}/scm-ci"
 if [ ! -x "$cache/apache-maven-$MV/bin/mvn" ]; then
-  mkdir -p "$cache"
-  mvn -B -q org.apache.maven.plugins:maven-dependency-plugin:3.6.1:copy \
-    -Dartifact=org.apache.maven:apache-maven:$MV:tar.gz:bin -DoutputDirectory="$cache"
+  # Run from the cache, so the machine's Maven reads no project pom (Tycho needs 3.9).
+  mkdir -p "$cache" && (cd "$cache" && mvn -B -q org.apache.maven.plugins:maven-dependency-plugin:3.6.1:copy \
+    -Dartifact=org.apache.maven:apache-maven:$MV:tar.gz:bin -DoutputDirectory="$cache") &&
+    [ -f "$cache/apache-maven-$MV-bin.tar.gz" ] || { echo "Maven $MV could not be fetched" >&2; return 1; }
   tar xzf "$cache/apache-maven-$MV-bin.tar.gz" -C "$cache"
 fi
 export PATH="$cache/apache-maven-$MV/bin:$PATH"
