@@ -3,11 +3,14 @@ package com.evrono.scm.actions.assign;
 import static com.evrono.scm.TestRepository.*;
 import static org.junit.Assert.*;
 
+import com.evrono.scm.SCMPlugin;
 import com.evrono.scm.actions.ObjectAction;
 import com.evrono.scm.actions.changesharestatus.TaskChangeShareStatusAction;
 import com.evrono.scm.actions.checkout.CheckOutIntegrityCheckDialog;
 import com.evrono.scm.actions.compare.*;
 import com.evrono.scm.actions.open.OpenImpl;
+import com.evrono.scm.hook.HookEvent;
+import com.evrono.scm.hook.HookListener;
 import com.evrono.scm.preference.Preference;
 import com.evrono.scm.repository.*;
 import com.evrono.scm.repository.event.RepositoryEventProvider;
@@ -22,10 +25,13 @@ import org.eclipse.compare.CompareConfiguration;
 import org.eclipse.core.resources.IFile;
 import org.eclipse.core.resources.IProject;
 import org.eclipse.core.runtime.NullProgressMonitor;
+import org.eclipse.core.runtime.preferences.InstanceScope;
 import org.eclipse.jface.action.Action;
 import org.eclipse.jface.viewers.StructuredSelection;
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.widgets.*;
+import org.eclipse.ui.IWorkbenchPage;
+import org.eclipse.ui.PlatformUI;
 import org.junit.After;
 import org.junit.Test;
 
@@ -34,13 +40,24 @@ import org.junit.Test;
  */
 public class ActionsTest
 {
-    @After
-    public void forget()
+    static boolean cancel;
+
+    /** Contributed for OBJECT_ASSIGN_BEFORE in fragment.xml; cancels while a test sets cancel. */
+    public static class CancellingListener implements HookListener
     {
-        for (Preference preference : Preference.values())
+        public void hookFired(HookEvent event)
         {
-            preference.getProperty(null).set("");
+            if (cancel)
+            {
+                event.setCanceled(true);
+            }
         }
+    }
+
+    @After
+    public void forget() throws Exception
+    {
+        InstanceScope.INSTANCE.getNode(SCMPlugin.ID).clear();
     }
 
     @Test
@@ -56,8 +73,11 @@ public class ActionsTest
     public void assignSkipsSchemaAndDeclinedVersions() throws Exception
     {
         Session session = login("actions", "dev");
-        Preference.ACTIONS_ASSIGN_SCHEMA_CHECK.getProperty(null).set("0");
-        Preference.ACTIONS_ASSIGN_WIP_CHECK.getProperty(null).set("1");
+        Preference.ACTIONS_ASSIGN_SCHEMA_CHECK.getProperty(workspace(session, "dev")).set("0");
+        Preference.ACTIONS_ASSIGN_WIP_CHECK.getProperty(workspace(session, "dev")).set("1");
+        assertTrue(Preference.ACTIONS_ASSIGN_WIP_CHECK.getProperty(workspace(session, "free")).isEmptyString());
+        assertTrue(Preference.ACTIONS_ASSIGN_WIP_CHECK.getProperty(workspace(login("hook", "dev"), "dev"))
+                .isEmptyString());
         IWorkspace workspace = workspace(session, "dev");
         AssignImpl assignImpl = new AssignImpl(workspace, session.getActiveTask(), version(session, "dev", "s", 1),
                 version(session, "dev", "a.p", 1), session.getActiveTask().getVersions(false)[1]);
@@ -68,13 +88,31 @@ public class ActionsTest
     }
 
     @Test
+    public void assignSkipsAVersionABeforeAssignHookCancels() throws Exception
+    {
+        Session session = login("hook", "dev");
+        Preference.ACTIONS_ASSIGN_WIP_CHECK.getProperty(workspace(session, "dev")).set("0");
+        cancel = true;
+        try
+        {
+            new AssignImpl(workspace(session, "dev"), null, version(session, "dev", "b.p", 2)).execute(
+                    new NullProgressMonitor());
+        }
+        finally
+        {
+            cancel = false;
+        }
+        assertEquals(1, object(workspace(session, "dev"), "b.p").getProperty("version").toInt());
+    }
+
+    @Test
     public void assignDeletesTheReplacedVersionsProjectFiles() throws Exception
     {
         IProject project = project("actions", "dev", "dev");
         try
         {
-            Preference.ACTIONS_ASSIGN_WIP_CHECK.getProperty(null).set("0");
             IWorkspace workspace = project.getAdapter(IWorkspace.class);
+            Preference.ACTIONS_ASSIGN_WIP_CHECK.getProperty(workspace).set("0");
             IFile file = OpenImpl.getEditableFiles(null, ProjectReference.create(object(workspace, "b.p"), project,
                     IWorkspaceObject.class))[0];
             assertTrue(file.exists());
@@ -132,6 +170,21 @@ public class ActionsTest
         input.run(new NullProgressMonitor());
         assertNull(input.getCompareResult());
         assertEquals(2, calls[0]);
+        IProject project = project("actions", "dev", "dev");
+        try
+        {
+            CompareAction compareAction = new CompareAction();
+            enabled(compareAction, ProjectReference.create(a2, project, IVersion.class), a1);
+            compareAction.run(null);
+            assertTrue(object(workspace(session, "dev"), "a.p").hasLocks());
+            IWorkbenchPage page = PlatformUI.getWorkbench().getActiveWorkbenchWindow().getActivePage();
+            page.closeEditor(page.getActiveEditor(), false);
+            assertFalse(object(workspace(session, "dev"), "a.p").hasLocks());
+        }
+        finally
+        {
+            project.delete(true, true, null);
+        }
     }
 
     @Test
@@ -140,19 +193,20 @@ public class ActionsTest
         IProject project = project("actions", "other", "dev");
         try
         {
-            IWorkspaceObject workspaceObject = ProjectReference.create(object(workspace(login("actions", "dev"), "dev"),
-                    "b.p"), project, IWorkspaceObject.class);
+            IWorkspace workspace = workspace(login("actions", "dev"), "dev");
+            IWorkspaceObject workspaceObject = ProjectReference.create(object(workspace, "b.p"), project,
+                    IWorkspaceObject.class);
             IFile file = OpenImpl.getEditableFiles(null, workspaceObject)[0];
             assertEquals("Z.", read(file));
             file.setContents(new ByteArrayInputStream("Q.".getBytes()), true, false, null);
-            Preference.ACTIONS_CHECK_OUT_INTEGRITY_CHECK.getProperty(null).set(
+            Preference.ACTIONS_CHECK_OUT_INTEGRITY_CHECK.getProperty(workspace).set(
                     String.valueOf(CheckOutIntegrityCheckDialog.OS_COPY_ID));
             assertEquals("Q.", read(OpenImpl.getEditableFiles(null, workspaceObject)[0]));
-            Preference.ACTIONS_CHECK_OUT_INTEGRITY_CHECK.getProperty(null).set(
+            Preference.ACTIONS_CHECK_OUT_INTEGRITY_CHECK.getProperty(workspace).set(
                     String.valueOf(CheckOutIntegrityCheckDialog.REPO_COPY_ID));
             assertEquals("Z.", read(OpenImpl.getEditableFiles(null, workspaceObject)[0]));
             file.setContents(new ByteArrayInputStream("Q.".getBytes()), true, false, null);
-            Preference.ACTIONS_CHECK_OUT_INTEGRITY_CHECK.getProperty(null).set("1");
+            Preference.ACTIONS_CHECK_OUT_INTEGRITY_CHECK.getProperty(workspace).set("1");
             try
             {
                 OpenImpl.getEditableFiles(null, workspaceObject);

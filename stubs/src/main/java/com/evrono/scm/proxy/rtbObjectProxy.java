@@ -68,16 +68,20 @@ public class rtbObjectProxy
             + rtbAppObject.VERSION_KEY + " ORDER BY \"PartNum\", \"Seq\"", objType, object, pmod, version));
     }
 
-    /** Locks the part (0 = every part) for the connected user. */
+    /**
+     * Locks the part for the connected user; 0 locks each part of the assigned version, so that unlocking
+     * every part one by one frees the object.
+     */
     public void rtbLockObject(String wspaceId, String objType, String object, int part, StringHolder error)
         throws Exception
     {
-        if (!isLockedByOther(wspaceId, objType, object, part, error)
-            && appObject.value("SELECT 1 " + LOCKS + " AND \"user-id\" = ? AND \"part\" IN (0, ?)", wspaceId,
-                objType, object, appObject.user, part) == null)
+        if (!isLockedByOther(wspaceId, objType, object, part, error))
         {
-            appObject.update("INSERT INTO lock VALUES (?, ?, ?, ?, ?)", wspaceId, objType, object, part,
-                appObject.user);
+            appObject.update("INSERT INTO lock SELECT DISTINCT ?, ?, ?, \"PartNum\", ? FROM part WHERE (\"obj-type\","
+                + " \"object\", \"pmod\", \"version\") IN (SELECT \"obj-type\", \"object\", \"pmod\", \"version\""
+                + " FROM wobject WHERE " + rtbAppObject.OBJECT_KEY + ") AND ? IN (0, \"PartNum\") AND \"PartNum\""
+                + " NOT IN (SELECT \"part\" " + LOCKS + " AND \"user-id\" = ?)", wspaceId, objType, object,
+                appObject.user, wspaceId, objType, object, part, wspaceId, objType, object, appObject.user);
         }
     }
 
