@@ -41,6 +41,7 @@ public class SCMPluginTest
         assertEquals(IStatus.ERROR, logged.get(0).getSeverity());
         assertTrue(Arrays.asList(Platform.getAdapterManager().computeAdapterTypes(Version.class)).contains(
             ITask.class.getName()));
+        assertNotNull(SCMPlugin.getURL("xml/views/versions/Table.xml"));
 
         Configuration configuration = ConfigurationsList.INSTANCE.getConfiguration(
             TestRepository.project("plugin", "main", "lead"));

@@ -105,7 +105,7 @@ public class SCMPlugin extends AbstractUIPlugin implements IWorkbenchListener
     {
         // The "$nl$" prefix lets FileLocator try a locale-specific copy of the file before the
         // plain path. The result is null when neither exists.
-        return FileLocator.find(INSTANCE.getBundle(), new Path(new StringBuilder("$nl$").append(path).toString()), null);
+        return FileLocator.find(INSTANCE.getBundle(), new Path("$nl$").append(path), null);
     }
 
     /**

@@ -8,6 +8,8 @@ import com.evrono.scm.util.ui.CancelException;
 import com.evrono.scm.util.ui.UIUtils;
 import com.evrono.scm.views.RepositoryLabelProvider;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.logging.Level;
 import java.util.logging.Logger;
 
@@ -53,7 +55,8 @@ public class CompareAction extends ObjectAction {
     @Override
     public void run() {
         // A CancelException from any step ends the action silently. Other exceptions are logged
-        // and shown to the user.
+        // and shown to the user. Either way the objects locked for the compare are unlocked again.
+        List<IWorkspaceObject> locked = new ArrayList<IWorkspaceObject>();
         try {
             IVersion[] versions = getAdaptedObjects(IVersion.class);
             CompareConfiguration compareConfiguration = new CompareConfiguration();
@@ -71,6 +74,7 @@ public class CompareAction extends ObjectAction {
                 // lock leaves this side read-only. CompareWorkspaceObjectNode.doNoDifference calls
                 // unlock(0, false).
                 if (files != null && workspaceObject.lock(0)) {
+                    locked.add(workspaceObject);
                     leftTypedElement = new CompareWorkspaceObjectNode(workspaceObject, files);
                     compareConfiguration.setLeftEditable(true);
                 }
@@ -84,6 +88,7 @@ public class CompareAction extends ObjectAction {
                 IWorkspaceObject workspaceObject = (IWorkspaceObject) versions[1].getAdapter(IWorkspaceObject.class);
                 IFile[] files = OpenImpl.getEditableFiles(getShell(), workspaceObject);
                 if (files != null && workspaceObject.lock(0)) {
+                    locked.add(workspaceObject);
                     rightTypedElement = new CompareWorkspaceObjectNode(workspaceObject, files);
                     compareConfiguration.setRightEditable(true);
                 }
@@ -92,10 +97,22 @@ public class CompareAction extends ObjectAction {
             CompareEditorInput input = new CompareEditorInputImpl(compareConfiguration, leftTypedElement, rightTypedElement);
             CompareUI.openCompareEditor(input);
         } catch (CancelException e) {
-            // do nothing
+            unlock(locked);
         } catch (Exception e) {
+            unlock(locked);
             LOGGER.log(Level.SEVERE, e.toString(), e);
             UIUtils.display(e);
+        }
+    }
+
+    /** Unlocks the objects locked for a compare editor that did not open. */
+    private static void unlock(List<IWorkspaceObject> locked) {
+        for (IWorkspaceObject workspaceObject : locked) {
+            try {
+                workspaceObject.unlock(0, false);
+            } catch (Exception e) {
+                LOGGER.log(Level.WARNING, e.toString(), e);
+            }
         }
     }
 }

@@ -83,9 +83,9 @@ public class CompareWorkspaceObjectNode implements NoDifferenceHandler, IStructu
 
     @Override
     public boolean equals(Object other) {
-        // Equality depends only on the hash of the object name, which keeps equals consistent with
-        // hashCode.
-        if (hashCode() == other.hashCode()) {
+        // Equality depends only on the object name, which keeps equals consistent with hashCode.
+        if (other instanceof CompareWorkspaceObjectNode && workspaceObject.getProperty("object")
+                .valueEquals(((CompareWorkspaceObjectNode) other).workspaceObject.getProperty("object"))) {
             return true;
         } else {
             return false;

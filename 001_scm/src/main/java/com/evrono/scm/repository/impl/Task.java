@@ -124,8 +124,15 @@ public class Task extends CachedObject implements ITask
         finally
         {
             // Refresh runs whether or not the save succeeded, so cached data is reloaded either
-            // way.
-            refresh();
+            // way. A failed reload is logged, so neither the proxy release nor a save error is lost.
+            try
+            {
+                refresh();
+            }
+            catch (Exception e)
+            {
+                LOGGER.log(Level.WARNING, e.toString(), e);
+            }
             taskProxy._release();
         }
         try
