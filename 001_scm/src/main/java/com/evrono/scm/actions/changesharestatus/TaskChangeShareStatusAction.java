@@ -87,7 +87,7 @@ public class TaskChangeShareStatusAction extends MenuCreatorObjectAction {
         public void widgetSelected(SelectionEvent e) {
             try {
                 PluginUtils.run(true,
-                        new TaskChangeShareStatusImpl(shareStatus, (ITask) getAdaptedObject(ITask.class)));
+                        new TaskChangeShareStatusImpl(shareStatus, getAdaptedObject(ITask.class)));
             } catch (Exception ex) {
                 LOGGER.log(Level.SEVERE, ex.toString(), ex);
                 UIUtils.display(ex);

@@ -68,7 +68,7 @@ public class CompareAction extends ObjectAction {
             compareConfiguration.setLeftEditable(false);
             if (OpenImpl.isEditable(versions[0])) {
                 // left version will be editable
-                IWorkspaceObject workspaceObject = (IWorkspaceObject) versions[0].getAdapter(IWorkspaceObject.class);
+                IWorkspaceObject workspaceObject = versions[0].getAdapter(IWorkspaceObject.class);
                 IFile[] files = OpenImpl.getEditableFiles(getShell(), workspaceObject);
                 // Short-circuit evaluation means lock(0) is tried only when files exist. A failed
                 // lock leaves this side read-only. CompareWorkspaceObjectNode.doNoDifference calls
@@ -85,7 +85,7 @@ public class CompareAction extends ObjectAction {
             compareConfiguration.setRightEditable(false);
             if (OpenImpl.isEditable(versions[1])) {
                 // right version will be editable
-                IWorkspaceObject workspaceObject = (IWorkspaceObject) versions[1].getAdapter(IWorkspaceObject.class);
+                IWorkspaceObject workspaceObject = versions[1].getAdapter(IWorkspaceObject.class);
                 IFile[] files = OpenImpl.getEditableFiles(getShell(), workspaceObject);
                 if (files != null && workspaceObject.lock(0)) {
                     locked.add(workspaceObject);
