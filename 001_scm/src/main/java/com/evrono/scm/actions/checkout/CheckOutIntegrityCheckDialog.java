@@ -55,15 +55,13 @@ public class CheckOutIntegrityCheckDialog extends PropertyDialog {
         root.setLayout(new GridLayout());
 
         osCopyButton = new Button(root, SWT.RADIO);
-        String text = "Work with the project (modified) version of the object";
-        osCopyButton.setText(text);
+        osCopyButton.setText("Work with the project (modified) version of the object");
         // The project copy is preselected, so pressing OK without touching the radios yields
         // OS_COPY_ID.
         osCopyButton.setSelection(true);
 
         repoCopyButton = new Button(root, SWT.RADIO);
-        text = "Work with the checked-in (repository) version of the object";
-        repoCopyButton.setText(text);
+        repoCopyButton.setText("Work with the checked-in (repository) version of the object");
         repoCopyButton.setSelection(false);
 
         return root;

@@ -47,7 +47,7 @@ public class DatabaseSequencesPropertyPage extends PropertyPage
     @Override
     public void setElement(IAdaptable adaptable)
     {
-        super.setElement((IVersion) adaptable.getAdapter(IVersion.class));
+        super.setElement(adaptable.getAdapter(IVersion.class));
     }
 
     @Override
@@ -84,8 +84,7 @@ public class DatabaseSequencesPropertyPage extends PropertyPage
         this.tableViewer.setInput(getElement());
 
         Composite buttons = new Composite(composite, SWT.NONE);
-        GridLayout gd = new GridLayout(1, false);
-        buttons.setLayout(gd);
+        buttons.setLayout(new GridLayout(1, false));
 
         FormData formData = new FormData();
         formData.top = new FormAttachment(0);

@@ -93,7 +93,7 @@ public class Task extends CachedObject implements ITask
                 File file = new File(System.getProperty("user.home"));
                 file = new File(file, "RTB");
                 file = new File(file, "Task_" + getProperty("task-num").toString());
-                taskDirectory.set(file.getCanonicalPath().toString().replace('\\', '/'));
+                taskDirectory.set(file.getCanonicalPath().replace('\\', '/'));
             }
         }
     }
@@ -116,10 +116,6 @@ public class Task extends CachedObject implements ITask
             // Server error text becomes an Exception, so super.update() is skipped.
             errorHolder.doErrorCheck();
             super.update();
-        }
-        catch (Exception e)
-        {
-            throw e;
         }
         finally
         {
