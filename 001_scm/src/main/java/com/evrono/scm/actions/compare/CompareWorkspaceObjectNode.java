@@ -70,9 +70,10 @@ public class CompareWorkspaceObjectNode implements NoDifferenceHandler, IStructu
         // WRX part is kept as the tenth file
         if (workspaceObject.hasWRXPart()) {
             // Index 9 holds part number 10, so files needs ten entries whenever a WRX part exists.
-            IFile file = files[9];
+            IFile file = files[IWorkspaceObject.WRX_PART - 1];
             if (new File(file.getLocation().toOSString()).length() != 0) {
-                CompareWorkspaceObjectPartNode node = new CompareWorkspaceObjectPartNode(file, workspaceObject, 10);
+                CompareWorkspaceObjectPartNode node = new CompareWorkspaceObjectPartNode(file, workspaceObject,
+                        IWorkspaceObject.WRX_PART);
                 node.addContentChangeListener(new ContentChangeHandler(node));
                 list.add(node);
             }
