@@ -8,7 +8,7 @@ top=$PWD; out=$top/start/eclipse; lib=$out/lib; ws=${SCM_WORKSPACE:-$top/start/w
 
 if [ -z "${START_NOBUILD:-}" ]; then
   . .ci/maven.sh
-  mvn -B -q install -DskipTests -pl '!001_scm.tests'
+  mvn -B -q install -DskipTests -pl '!com.evrono.scm.tests'
   rm -rf "$out"
   mvn -B -q -f start/pom.xml org.apache.maven.plugins:maven-dependency-plugin:3.6.1:copy-dependencies \
     -DoutputDirectory="$lib"
